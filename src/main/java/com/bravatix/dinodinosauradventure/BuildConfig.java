@@ -1,0 +1,5 @@
+package com.bravatix.dinodinosauradventure;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
