@@ -65,10 +65,6 @@ public class CCNode {
         return new ArrayList<>(children);
     }
 
-    public CCNode getParent() {
-        return parent;
-    }
-
     public void onEnter() {
         isRunning = true;
         for (CCNode c : new ArrayList<>(children))
@@ -86,10 +82,6 @@ public class CCNode {
         schedules.clear();
         for (CCNode c : new ArrayList<>(children))
             c.cleanup();
-    }
-
-    public boolean isRunning() {
-        return isRunning;
     }
 
     public void setTag(int tag) {

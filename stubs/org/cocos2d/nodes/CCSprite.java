@@ -50,8 +50,4 @@ public class CCSprite extends CCNode {
     public void setOpacity(int o) {
         opacity = o;
     }
-
-    public int getOpacity() {
-        return opacity;
-    }
 }

@@ -253,7 +253,7 @@ public class CageLayer extends CCLayer {
         bStopAnimation = true;
         bIsAnimating = false;
 
-        this.setCaugeH(100);
+        this.setCaugeH(0);
     }
 
     /**

@@ -592,6 +592,7 @@ public class GameLayer extends CCLayer {
 		if (MainInfo.nTotalBirdCnt > nLimitLevelBirds) {
 			bOutCnt = true;
 			if (MainInfo.nGameMode == 0) {
+				MainInfo.getOpenLevel();
 				if(MainInfo.nOpenLastLevel == MainInfo.nLevel - 1)
 				{
 					if (MainInfo.isFreeVersion())
@@ -653,6 +654,7 @@ public class GameLayer extends CCLayer {
 			bird.destroy(true);
 		arrFlyBirds.removeAllElements();
 
+		MainInfo.bIsHiscoreLayer = false;
 		MainInfo.bIsFromTitle = false;
 		MainInfo.bIsGameOver = false;
 		MainInfo.bIsGameEnd = false;
@@ -817,6 +819,7 @@ public class GameLayer extends CCLayer {
 	 */
 	public void retry() {
 		MainInfo.initGameVariable();
+		MainInfo.nHighScore = Integer.parseInt(MainInfo.loadScores(String.format("hsc%d", MainInfo.nGameMode)));
 		MainInfo.nCageHeight = 100;
 		_cageObj.initCauges();
 
@@ -920,7 +923,7 @@ public class GameLayer extends CCLayer {
 	 * Each cloud that leaves the screen is replaced, keeping the count at MAX_CLOUDS.
 	 */
 	public void resetCloud(Object sender) {
-		removeChild((CCNode) sender, true);
+		_cloudBack.removeChild((CCNode) sender, true);
 		makeCloud();
 	}
 
