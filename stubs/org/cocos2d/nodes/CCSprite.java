@@ -7,7 +7,6 @@ import org.cocos2d.types.CGSize;
 
 public class CCSprite extends CCNode {
     CCTexture2D texture;
-    CCSpriteFrame displayFrame;
     boolean flipX;
     int opacity = 255;
 
@@ -29,7 +28,6 @@ public class CCSprite extends CCNode {
 
     public void setTexture(CCTexture2D tex) {
         texture = tex;
-        displayFrame = null;
         contentSize = tex.getContentSize();
     }
 
@@ -38,7 +36,6 @@ public class CCSprite extends CCNode {
     }
 
     public void setDisplayFrame(CCSpriteFrame frame) {
-        displayFrame = frame;
         texture = frame.texture;
         contentSize = CGSize.make(frame.rect.size.width, frame.rect.size.height);
     }

@@ -55,10 +55,15 @@ public abstract class GameTestBase {
         run(1500);
     }
 
-    /** From the title: New game, Arcade, level 1. */
-    void startArcadeLevel1() {
+    /** From the title: New game, Arcade. */
+    void openLevelSelect() {
         tap(60, NEW_GAME);
         tap(160, 285);
+    }
+
+    /** From the title: New game, Arcade, level 1. */
+    void startArcadeLevel1() {
+        openLevelSelect();
         tap(70, 410);
     }
 

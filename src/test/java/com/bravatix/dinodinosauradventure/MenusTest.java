@@ -39,8 +39,7 @@ public class MenusTest extends GameTestBase {
     public void levelSelectPagesAndStartsOnlyOpenLevels() {
         prefs().edit().putInt("open_level", 20).commit();
         title();
-        tap(60, NEW_GAME);
-        tap(160, 285);
+        openLevelSelect();
         SlidingMenuGrid grid = (SlidingMenuGrid) screen().getChildren().get(1);
         assertEquals(4, grid.iPageCount);
 

@@ -96,8 +96,7 @@ public class PauseTest extends GameTestBase {
         noCards();
         prefs().edit().putInt("open_level", 2).commit();
         title();
-        tap(60, NEW_GAME);
-        tap(160, 285);
+        openLevelSelect();
         tap(250, 410);
         assertEquals(3, MainInfo.nLevel);
         tap(290, 18);
