@@ -39,7 +39,7 @@ public class AboutLayer extends CCLayer {
     	// Next Page
 		nextMenu = CCMenuItemSprite.item(
 				CCSprite.sprite("next_btn00.png"),
-				CCSprite.sprite("next_btn00.png"),
+				CCSprite.sprite("next_btn01.png"),
 				this, "nextPage");
 		Macros.SCALE_NODE(nextMenu);
 		CCMenu menu = CCMenu.menu(nextMenu);

@@ -1,10 +1,12 @@
 package com.bravatix.dinodinosauradventure;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.actions.base.CCRepeatForever;
 import org.cocos2d.actions.instant.CCCallFunc;
+import org.cocos2d.actions.instant.CCCallFuncN;
 import org.cocos2d.actions.instant.CCFlipX;
 import org.cocos2d.actions.interval.CCAnimate;
 import org.cocos2d.actions.interval.CCFadeOut;
@@ -74,7 +76,7 @@ public class Bird {
 				x = (int) size.width + getBirdWidth();
 			}
 
-			y = (int) Macros.m_szScale.width * 80;
+			y = (int) (Macros.m_szScale.width * 80);
 
 		}
 		
@@ -116,7 +118,11 @@ public class Bird {
 		body.setPosition(_x, _y);
 		p.addChild(body);
 
-		body.setFlipX(_direct != 0);
+		if (_btType != 4) {
+			body.setFlipX(_direct != 0);
+		} else {
+			body.setFlipX(_direct == 0);
+		}
 
         // Runs after initBirdInfo, which resets _curstate to -1, so the saved state is always
         // applied even when it is 0.
@@ -210,7 +216,7 @@ public class Bird {
 	String putBirdInfo() {
 		
 		// The fields are written in the order initBirdWithInfo reads them back.
-		return String.format("%d, %d, %d, %.1f,%.1f", _btType, _direct, _curstate, body.getPosition().x, body.getPosition().y);
+		return String.format(Locale.US, "%d, %d, %d, %.1f,%.1f", _btType, _direct, _curstate, body.getPosition().x, body.getPosition().y);
 		
 	}
 	
@@ -309,8 +315,8 @@ public class Bird {
 
 	CCAction getRedBombAction() {
 
-		int bombWidth = (int) Macros.m_szScale.width * 161;
-		int bombHeight = (int) Macros.m_szScale.height * 171;
+		int bombWidth = (int) (Macros.m_szScale.width * 161);
+		int bombHeight = (int) (Macros.m_szScale.height * 171);
 
 		ArrayList<CCSpriteFrame> bombAnimFrames = new ArrayList<CCSpriteFrame>();
 
@@ -334,8 +340,8 @@ public class Bird {
 		CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(
 				"yellowbomb.png");
 
-		int w = (int) Macros.m_szScale.width * 147;
-		int h = (int) Macros.m_szScale.width * 146;
+		int w = (int) (Macros.m_szScale.width * 147);
+		int h = (int) (Macros.m_szScale.width * 146);
 
 		ArrayList<CCSpriteFrame> bombAnimFrames = new ArrayList<CCSpriteFrame>();
 
@@ -375,13 +381,12 @@ public class Bird {
 		CGSize szBird = body.getContentSize();
 
 		CGRect rtBounds = new CGRect();
-		// The offset moves the origin only; width and height stay equal to the sprite size, so the
-		// box is shifted and not enlarged.
+		// The box reaches the offset past the sprite on every side.
 		rtBounds.origin.x = body.getPosition().x - szBird.width / 2.f - Common.BIRD_AROUND_OFFSET;
 		rtBounds.origin.y = body.getPosition().y - szBird.height / 2.f
 				- Common.BIRD_AROUND_OFFSET;
-		rtBounds.size.width = szBird.width;
-		rtBounds.size.height = szBird.height;
+		rtBounds.size.width = szBird.width + 2 * Common.BIRD_AROUND_OFFSET;
+		rtBounds.size.height = szBird.height + 2 * Common.BIRD_AROUND_OFFSET;
 
 		return CGRect.containsPoint(rtBounds, ptPos) ;
 
@@ -565,10 +570,10 @@ public class Bird {
 
 				CCMoveBy moveUp = CCMoveBy.action(.75f,
 						CGPoint.make(0, szDisplay.height + getBirdHeight()));
-				CCCallFunc dst = CCCallFunc.action(this, "uped");
+				CCCallFuncN dst = CCCallFuncN.action_2(this, "uped");
 
 				spUp.setPosition(CGPoint.make(getBirdWidth(), 0));
-				// The upward sprite is attached to body, so it is removed along with body.
+				// The upward sprite is attached to body, so it is also removed along with body.
 				Macros.LOCATE_NODE(body, spUp, 0);
 
 				spUp.runAction(CCSequence.actions(moveUp, dst));
@@ -624,8 +629,8 @@ public class Bird {
 
 	}
 
-	public void uped() {
-		body.removeFromParentAndCleanup(true);
+	public void uped(Object sender) {
+		((CCSprite) sender).removeFromParentAndCleanup(true);
 	}
 
 	public void ed() {

@@ -71,7 +71,7 @@ public class CageLayer extends CCLayer {
         Macros.LOCATE_NODE(this, _bottomFrame, 160, 28);
 
         // score board text
-        int nFontSize = (int) Macros.m_szScale.width * 20;
+        int nFontSize = (int) (Macros.m_szScale.width * 20);
 
         _lblScore = CCLabel.makeLabel("0", "AEnigmaScrawl4BRK", nFontSize);
         _lblScore.setPosition(30, 25);
@@ -153,9 +153,7 @@ public class CageLayer extends CCLayer {
         bIsAnimating = true;
         bStopAnimation = false;
 
-        // The width scale is truncated to int before multiplying, so a scale of 1.5 gives 200, not
-        // 300.
-        int openW = 200 * (int) Macros.m_szScale.width;
+        int openW = (int) (200 * Macros.m_szScale.width);
         float duration = 0.5f;
 
         CCMoveBy left_animation0 = CCMoveBy.action_3(duration, CGPoint.make(-openW, 0));
@@ -201,8 +199,8 @@ public class CageLayer extends CCLayer {
                 sgn = 1;
             }
 
-            // The height scale is truncated to int first; at scale 1 the step is 25 units.
-            int dh = (int) Macros.m_szScale.height * Common.INC_CAUGE;
+            // At scale 1 the step is 25 units.
+            int dh = (int) (Macros.m_szScale.height * Common.INC_CAUGE);
 
             CCMoveBy doorDown0 = CCMoveBy.action_3(0.3f, CGPoint.make(0, sgn * dh));
             CCMoveBy doorDown1 = CCMoveBy.action_3(0.3f, CGPoint.make(0, sgn * dh));

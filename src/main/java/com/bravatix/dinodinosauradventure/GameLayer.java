@@ -263,9 +263,7 @@ public class GameLayer extends CCLayer {
 			}
 
 			if (!cur_bird.isKey()) {
-				// The cast binds before the multiply, so a scale of 1.5 becomes 1 and the offset
-				// is 50.
-				int nTopOffset = (int) Macros.m_szScale.width * 50;
+				int nTopOffset = (int) (Macros.m_szScale.width * 50);
 				// Other birds sink toward the cage. A yellow bird reaching it is removed; any
 				// other bird is caught and the door opens.
 				if (ptBirdPos.y < MainInfo.nCageHeight + nTopOffset) {
@@ -441,9 +439,8 @@ public class GameLayer extends CCLayer {
 				String szSoundName = String.format("bird%d.caf", RANDOM_INT(0, 5));
 				int nRand = RANDOM_INT(0, 5);
 				int soundId = -1;
-				// The sound id is a fixed resource id offset by 0..4; szSoundName is built but
-				// never passed to anything.
-				soundId = 2130968577 + nRand;
+				// The sound id is bird0..bird4; szSoundName is built but never passed to anything.
+				soundId = R.raw.bird0 + nRand;
 				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), soundId);
 			}
 		}
@@ -607,6 +604,8 @@ public class GameLayer extends CCLayer {
 				}
 				MainInfo.saveOpenLevel();
 				MainInfo.saveScores();
+				// no bird comes, so no message either
+				_msgType = -1;
 				return;
 			} else {
 				MainInfo.nLevel++;
@@ -760,9 +759,8 @@ public class GameLayer extends CCLayer {
 
 	void followCell(boolean isDown) {
 		int i = (isDown) ? -1 : 1;
-		// The cast binds before the multiply, so the cage lattice moves by whole-number steps of
-		// INC_CAUGE.
-		CCMoveBy move0 = CCMoveBy.action_3(0.3f, CGPoint.make(0, (int) Macros.m_szScale.width * Common.INC_CAUGE * i));
+		// The cage lattice moves by whole-number steps of the scaled INC_CAUGE.
+		CCMoveBy move0 = CCMoveBy.action_3(0.3f, CGPoint.make(0, (int) (Macros.m_szScale.width * Common.INC_CAUGE) * i));
 		_cageCell.runAction(move0);
 	}
 
@@ -851,7 +849,7 @@ public class GameLayer extends CCLayer {
 	}
 
 	void showGold(CGPoint ptPos, int _g) {
-		int nFontSize = (int) Macros.m_szScale.width * (Common.SMALL_FONT + 4);
+		int nFontSize = (int) (Macros.m_szScale.width * (Common.SMALL_FONT + 4));
 		CCLabel lblJumpScore = CCLabel.makeLabel("+" + _g, "Helvetica-Bold",
 				nFontSize);
 		Macros.SCALE_NODE(lblJumpScore);
@@ -879,8 +877,8 @@ public class GameLayer extends CCLayer {
 		CCSpriteFrame frame;
 		int w, h;
 		// The cloud texture is cut into MAX_CLOUDS strips, each h tall, stacked top to bottom.
-		w = (int) Macros.m_szScale.width * 160;
-		h = (int) Macros.m_szScale.width * 80;
+		w = (int) (Macros.m_szScale.width * 160);
+		h = (int) (Macros.m_szScale.width * 80);
 
 		for (i = 0; i < Common.MAX_CLOUDS; i++) {
 			frame = CCSpriteFrame.frame(texture, CGRect.make(0,

@@ -44,9 +44,7 @@ public class ScoreLayer extends CCLayer{
 		CCSprite _spCaption = CCSprite.sprite(str_capiton);
 		Macros.LOCATE_NODE( this , _spCaption , 160 , 402);
 		
-		// The cast applies to the scale before multiplying, so a width scale of 1.5 gives 1 * 20 =
-		// 20, not 30.
-		int nFontSize =(int)Macros.m_szScale.width * 20;
+		int nFontSize =(int)(Macros.m_szScale.width * 20);
 		
 		String strLv = MainInfo.loadScores(String.format("lv%d",MainInfo.nGameMode));
 		CCLabel _lblLevel = CCLabel.makeLabel( strLv,"AEnigmaScrawl4BRK", nFontSize);

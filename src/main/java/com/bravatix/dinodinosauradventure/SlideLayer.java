@@ -37,7 +37,7 @@ public class SlideLayer extends CCLayer{
 		String str_selected="level_btn01.png";
 		String str_disable="level_btn02.png";
 
-		int nFontSize=(int)Macros.m_szScale.width * Common.SMALL_FONT;
+		int nFontSize=(int)(Macros.m_szScale.width * Common.SMALL_FONT);
 		
 		// Called before the loop, which reads MainInfo.nOpenLastLevel to enable buttons.
 		MainInfo.getOpenLevel();

@@ -149,6 +149,7 @@ public class SlidingMenuGrid extends CCLayer {
 	    		}
 	    	}
 	    }
+		iPageCount += 1;
 	}
 	
 	void addChild(CCMenuItem child, int z, int aTag) {
@@ -227,8 +228,8 @@ public class SlidingMenuGrid extends CCLayer {
 		if(isBackButtonArea(ptEnd))
 			return false;
 		
-		// Any move turns the touch into a swipe. The item is then never activated, even if the
-		// drag stayed inside the dead zone.
+		// Any move turns the touch into a swipe; the item is still activated if the drag stayed
+		// inside the dead zone.
 		if(bMoving){
 			bMoving = false;
 			if(iPageCount > 1){
@@ -250,6 +251,8 @@ public class SlidingMenuGrid extends CCLayer {
 			
 			if(selectedItem != null && selectedItem.isEnabled()){
 				selectedItem.unselected();
+				if(fMoveDeadZone >= Math.abs(fMoveDelta))
+					selectedItem.activate();
 			}
 		}
 		else if(selectedItem != null && selectedItem.isEnabled()){

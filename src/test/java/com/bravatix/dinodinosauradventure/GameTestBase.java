@@ -17,15 +17,17 @@ import java.util.function.Predicate;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.sound.SoundEngine;
+import org.cocos2d.types.CGPoint;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.project.Common.Macros;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the game from its activity, as a fresh process would, and plays it with taps on its view
- * at points of the 320x480 design (y counted from the bottom).
+ * at points of the 320x480 design (y counted from the bottom), scaled to the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
@@ -91,7 +93,7 @@ public abstract class GameTestBase {
 
     void touch(int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, 480 - y, 0);
+        MotionEvent e = MotionEvent.obtain(now, now, action, x * Macros.m_szScale.width, (480 - y) * Macros.m_szScale.height, 0);
         activity.findViewById(android.R.id.content).dispatchTouchEvent(e);
         e.recycle();
     }
@@ -103,8 +105,13 @@ public abstract class GameTestBase {
         run(100);
     }
 
+    /** A tap at a point of the screen. */
+    void tapAt(CGPoint p) {
+        tap(p.x / Macros.m_szScale.width, p.y / Macros.m_szScale.height);
+    }
+
     void tap(Bird bird) {
-        tap(bird.getPosition().x, bird.getPosition().y);
+        tapAt(bird.getPosition());
     }
 
     /** Plays until done or the time is up, tapping the flying birds on the screen that it shoots. */

@@ -12,6 +12,7 @@ import java.util.List;
 import org.cocos2d.menus.CCMenuItemSprite;
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** The pause menu and Continue. */
 public class PauseTest extends GameTestBase {
@@ -63,7 +64,9 @@ public class PauseTest extends GameTestBase {
         return out;
     }
 
+    /** In a locale that writes decimals with a comma. */
     @Test
+    @Config(qualifiers = "+de-rDE")
     public void continueRestoresTheSavedGame() throws Exception {
         noCards();
         title();

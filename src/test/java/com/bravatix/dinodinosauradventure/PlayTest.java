@@ -6,13 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Paint;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.types.CGPoint;
 import org.junit.Test;
+import org.project.Common.Macros;
+import org.robolectric.annotation.Config;
 
 /** Playing a level: taps on birds, the cage, the message cards, the level's end and game over. */
 public class PlayTest extends GameTestBase {
@@ -52,7 +58,8 @@ public class PlayTest extends GameTestBase {
         game().createNewBird(type);
         Bird[] bird = new Bird[1];
         playUntil(() -> game().arrFlyBirds.stream().anyMatch(b -> b._btType == type && !before.contains(b)
-                && b.getPosition().y < 440 && b.getPosition().x > 20 && b.getPosition().x < 300 && (bird[0] = b) != null), 4, NONE);
+                && b.getPosition().y < Macros.m_szWindow.height - 40 && b.getPosition().x > 20
+                && b.getPosition().x < Macros.m_szWindow.width - 20 && (bird[0] = b) != null), 4, NONE);
         return bird[0];
     }
 
@@ -69,7 +76,7 @@ public class PlayTest extends GameTestBase {
             for (int dy = -24; dy <= 24; dy += 4) {
                 CGPoint p = CGPoint.make(target.getPosition().x + dx, target.getPosition().y + dy);
                 if (hits(target, p) && before.stream().noneMatch(b -> hits(b, p))) {
-                    tap(p.x, p.y);
+                    tapAt(p);
                     return;
                 }
             }
@@ -103,6 +110,10 @@ public class PlayTest extends GameTestBase {
         List<Bird> swept = new ArrayList<>(game().arrFlyBirds);
         swept.remove(yellow);
         tapOnly(yellow);
+        // it fades out whole while its upward sprite flies off
+        assertTrue(playUntil(() -> yellow._curstate == 2, 3, NONE));
+        run(1000);
+        assertTrue(game()._birdLayer.getChildren().contains(yellow.body));
         assertTrue(playUntil(() -> game().arrCaughtBirds.containsAll(swept), 4, NONE));
 
         // the key frees the two last caught birds
@@ -111,6 +122,7 @@ public class PlayTest extends GameTestBase {
         List<Bird> last = new ArrayList<>(caught.subList(caught.size() - 2, caught.size()));
         tapOnly(key);
         assertFalse(game().arrCaughtBirds.contains(last.get(0)) || game().arrCaughtBirds.contains(last.get(1)));
+        assertFalse(game()._birdLayer.getChildren().contains(yellow.body));
     }
 
     String scoreButton() {
@@ -127,7 +139,12 @@ public class PlayTest extends GameTestBase {
         tap(60, SCORES);
         tap(160, 68);
         startArcadeLevel1();
-        assertTrue(playUntil(() -> screen() instanceof ScoreLayer, 60, NOT_YELLOW));
+        // the first yellow bird ever, due just past the level's quota, doesn't hold up its end
+        Predicate<Bird> noKeyNoYellow = b -> !b.isYellowBird() && !b.isKey();
+        assertTrue(playUntil(() -> MainInfo.nTotalBirdCnt == Common.LEVEL_BIRD_COUNT + 1, 60, noKeyNoYellow));
+        prefs().edit().remove("yellow_msg").commit();
+        game().createNewBird(3);
+        assertTrue(playUntil(() -> screen() instanceof ScoreLayer, 60, noKeyNoYellow));
         assertTrue(TitleTest.shown(screen()).contains("score_text.png"));
         assertEquals("next_btn00.png", scoreButton());
         assertEquals(1, prefs().getInt("open_level", 0));
@@ -155,6 +172,51 @@ public class PlayTest extends GameTestBase {
         assertFalse(prefs().contains("lv0"));
         tap(160, 68);
         assertTrue(screen() instanceof TitleLayer);
+    }
+
+    /** The text size a label was made with. */
+    static float fontSize(CCNode label) {
+        try {
+            Field paint = CCLabel.class.getDeclaredField("paint");
+            paint.setAccessible(true);
+            return ((Paint) paint.get(label)).getTextSize();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A screen smaller than the design (240x320), so every size is scaled by a fraction. */
+    @Test
+    @Config(qualifiers = "w240dp-h320dp-mdpi")
+    public void aSmallerScreenScalesTextFramesAndTheCage() {
+        noCards();
+        title();
+        tap(60, SCORES);
+        CCNode level = screen().getChildren().get(2);
+        assertEquals(15, fontSize(level), 0.01);
+        tap(160, 68);
+        openLevelSelect();
+        SlidingMenuGrid grid = (SlidingMenuGrid) screen().getChildren().get(1);
+        assertTrue(grid.m_items.get(0).getChildren().stream().anyMatch(c -> c instanceof CCLabel && fontSize(c) == 12));
+        tap(70, 410);
+        assertEquals(15, fontSize(game()._cageObj._lblScore), 0.01);
+        assertEquals(120, game()._cloudBack.getChildren().get(0).getContentSize().width, 0.01);
+
+        assertEquals(60, spawn(4).getPosition().y, 0.01);
+        assertTrue(playUntil(() -> game().arrFlyBirds.size() >= 2, 5, NONE));
+        Bird yellow = spawn(3);
+        tapOnly(yellow);
+        assertTrue(game().getChildren().stream().anyMatch(c -> c instanceof CCLabel && fontSize(c) == 15));
+        assertTrue(playUntil(() -> yellow._curstate == 2, 3, NONE));
+        run(100);
+        assertEquals(110, yellow.getBirdWidth());
+
+        // one door cycle: doors and lattice rise one scaled step; the doors open to the sides
+        float sy = Macros.m_szScale.height;
+        assertTrue(playUntil(() -> MainInfo.nCageHeight > 100, 5, NONE));
+        assertEquals(98 * sy + 16, game()._cageObj._leftDoor.getPosition().y, 0.01);
+        assertEquals(-185 * sy + 18, game()._cageCell.getPosition().y, 0.01);
+        assertTrue(playUntil(() -> game()._cageObj._leftDoor.getPosition().x < 0, 10, NONE));
     }
 
     @Test
