@@ -13,10 +13,6 @@ public class CCFadeOut extends CCAction {
         return new CCFadeOut(duration);
     }
 
-    public static CCFadeOut action_3(float duration) {
-        return new CCFadeOut(duration);
-    }
-
     @Override
     protected void update(float t) {
         ((CCSprite) target).setOpacity((int) (255 * (1 - t)));

@@ -16,10 +16,6 @@ public class CCMoveBy extends CCMoveTo {
         return new CCMoveBy(duration, delta);
     }
 
-    public static CCMoveBy action_3(float duration, CGPoint delta) {
-        return new CCMoveBy(duration, delta);
-    }
-
     public CCMoveBy reverse() {
         return new CCMoveBy(duration, CGPoint.make(-delta.x, -delta.y));
     }

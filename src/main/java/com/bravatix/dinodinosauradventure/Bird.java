@@ -570,7 +570,7 @@ public class Bird {
 
 				CCMoveBy moveUp = CCMoveBy.action(.75f,
 						CGPoint.make(0, szDisplay.height + getBirdHeight()));
-				CCCallFuncN dst = CCCallFuncN.action_2(this, "uped");
+				CCCallFuncN dst = CCCallFuncN.action(this, "uped");
 
 				spUp.setPosition(CGPoint.make(getBirdWidth(), 0));
 				// The upward sprite is attached to body, so it is also removed along with body.

@@ -156,11 +156,11 @@ public class CageLayer extends CCLayer {
         int openW = (int) (200 * Macros.m_szScale.width);
         float duration = 0.5f;
 
-        CCMoveBy left_animation0 = CCMoveBy.action_3(duration, CGPoint.make(-openW, 0));
+        CCMoveBy left_animation0 = CCMoveBy.action(duration, CGPoint.make(-openW, 0));
         // The reversed moves bring each door back to its start, so after the sequence the doors
         // are closed again.
         CCMoveBy left_animation1 = left_animation0.reverse();
-        CCMoveBy right_animation0 = CCMoveBy.action_3(duration, CGPoint.make(openW, 0));
+        CCMoveBy right_animation0 = CCMoveBy.action(duration, CGPoint.make(openW, 0));
         CCMoveBy right_animation1 = right_animation0.reverse();
 
         CCCallFunc closeAction = CCCallFunc.action(this, "closeDoor");
@@ -202,10 +202,10 @@ public class CageLayer extends CCLayer {
             // At scale 1 the step is 25 units.
             int dh = (int) (Macros.m_szScale.height * Common.INC_CAUGE);
 
-            CCMoveBy doorDown0 = CCMoveBy.action_3(0.3f, CGPoint.make(0, sgn * dh));
-            CCMoveBy doorDown1 = CCMoveBy.action_3(0.3f, CGPoint.make(0, sgn * dh));
-            CCMoveBy doorDown2 = CCMoveBy.action_3(0.3f, CGPoint.make(0, sgn * dh));
-            CCMoveBy eyeAni = CCMoveBy.action_3(0.3f, CGPoint.make(0, sgn * dh));
+            CCMoveBy doorDown0 = CCMoveBy.action(0.3f, CGPoint.make(0, sgn * dh));
+            CCMoveBy doorDown1 = CCMoveBy.action(0.3f, CGPoint.make(0, sgn * dh));
+            CCMoveBy doorDown2 = CCMoveBy.action(0.3f, CGPoint.make(0, sgn * dh));
+            CCMoveBy eyeAni = CCMoveBy.action(0.3f, CGPoint.make(0, sgn * dh));
 
             CCCallFunc upAction = CCCallFunc.action(this, "up");
             _leftDoor.runAction(doorDown0);

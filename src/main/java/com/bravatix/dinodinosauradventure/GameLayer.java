@@ -56,7 +56,7 @@ public class GameLayer extends CCLayer {
 	public static GameLayer instance;
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new GameLayer());
 		return scene;
 	}
@@ -82,10 +82,10 @@ public class GameLayer extends CCLayer {
 		CCSprite bg;
 		bg = CCSprite.sprite("sky_bg.png");
 		Macros.LOCATE_NODE_CENTER(this, bg);
-		_cloudBack = CCLayer.node_2();
+		_cloudBack = CCLayer.node();
 		Macros.LOCATE_NODE(this, _cloudBack, 0, 0);
 
-		_cageBack = CCLayer.node_2();
+		_cageBack = CCLayer.node();
 		_cageBack.setVertexZ(10);
 		Macros.LOCATE_NODE(this, _cageBack, 0, 0);
 
@@ -95,13 +95,13 @@ public class GameLayer extends CCLayer {
 		Macros.LOCATE_NODE(this, _cageCell, 160, -185);
 
 		//Birds
-		_birdLayer = CCLayer.node_2();
+		_birdLayer = CCLayer.node();
 		_birdLayer.setVertexZ(10);
 		Macros.POSITION_NODE(_birdLayer, 0, 0);
 		addChild(_birdLayer);
 
 		//Cage Front pannel
-		_cageFront = CCLayer.node_2();
+		_cageFront = CCLayer.node();
 		_cageFront.setVertexZ(10);
 		Macros.POSITION_NODE(_cageFront, 0, 0);
 		addChild(_cageFront);
@@ -657,7 +657,7 @@ public class GameLayer extends CCLayer {
 		MainInfo.bIsFromTitle = false;
 		MainInfo.bIsGameOver = false;
 		MainInfo.bIsGameEnd = false;
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, ScoreLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, ScoreLayer.scene()));
 	}
 
 	/**
@@ -760,7 +760,7 @@ public class GameLayer extends CCLayer {
 	void followCell(boolean isDown) {
 		int i = (isDown) ? -1 : 1;
 		// The cage lattice moves by whole-number steps of the scaled INC_CAUGE.
-		CCMoveBy move0 = CCMoveBy.action_3(0.3f, CGPoint.make(0, (int) (Macros.m_szScale.width * Common.INC_CAUGE) * i));
+		CCMoveBy move0 = CCMoveBy.action(0.3f, CGPoint.make(0, (int) (Macros.m_szScale.width * Common.INC_CAUGE) * i));
 		_cageCell.runAction(move0);
 	}
 
@@ -803,7 +803,7 @@ public class GameLayer extends CCLayer {
 
 	public void saveGame() {
 		saveCurrentLevel();
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, TitleLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, TitleLayer.scene()));
 	}
 
 	public void resume() {
@@ -856,9 +856,9 @@ public class GameLayer extends CCLayer {
 		lblJumpScore.setColor(ccColor3B.ccYELLOW);
 		lblJumpScore.setPosition(ptPos.x, ptPos.y + 50);
 		addChild(lblJumpScore);
-		CCMoveBy move = CCMoveBy.action_3(0.25f, CGPoint.make(0, 40));
-		CCFadeOut fade = CCFadeOut.action_3(0.5f);
-		CCCallFuncN call = CCCallFuncN.action_2(this, "removeGLabel");
+		CCMoveBy move = CCMoveBy.action(0.25f, CGPoint.make(0, 40));
+		CCFadeOut fade = CCFadeOut.action(0.5f);
+		CCCallFuncN call = CCCallFuncN.action(this, "removeGLabel");
 		lblJumpScore.runAction(CCSequence.actions(CCSpawn.actions(move, fade),
 				call));
 	}
@@ -913,7 +913,7 @@ public class GameLayer extends CCLayer {
 		CCMoveTo move = CCMoveTo.action(duration,
 				CGPoint.make(-spCloud.getContentSize().width, spCloud.getPosition().y));
 		CCCallFunc call = CCCallFuncN
-				.action_2(this, "resetCloud");
+				.action(this, "resetCloud");
 		spCloud.runAction(CCSequence.actions(move, call));
 	}
 

@@ -12,7 +12,7 @@ public class MessageLayer extends CCLayer {
     public GameLayer delegate;
 
     public static CCScene scene() {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         scene.addChild(new MessageLayer());
         return scene;
     }

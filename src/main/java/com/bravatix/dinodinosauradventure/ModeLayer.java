@@ -12,7 +12,7 @@ import org.project.Common.Macros;
 public class ModeLayer extends CCLayer {
 
     public static CCScene scene() {
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         scene.addChild(new ModeLayer());
         return scene;
     }
@@ -52,11 +52,11 @@ public class ModeLayer extends CCLayer {
     }
 
     public void goBackTitle(Object sender) {
-        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, TitleLayer.scene()));
+        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, TitleLayer.scene()));
     }
 
     public void arcadegame(Object sender) {
-        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, SlideLayer.scene()));
+        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, SlideLayer.scene()));
     }
 
     /**
@@ -68,6 +68,6 @@ public class ModeLayer extends CCLayer {
         MainInfo.nLevel = 1;
         MainInfo.nTotalBirdCnt = 0;
 
-        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, GameLayer.scene()));
+        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, GameLayer.scene()));
     }
 }

@@ -21,7 +21,7 @@ public class ScoreLayer extends CCLayer{
 
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 
 		ScoreLayer layer = new ScoreLayer();
 		scene.addChild(layer);

@@ -17,7 +17,7 @@ public class SlideLayer extends CCLayer{
 	
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		
 		SlideLayer layer = new SlideLayer();
 		scene.addChild(layer);
@@ -87,7 +87,7 @@ public class SlideLayer extends CCLayer{
 		
 	public void goBackMode(Object sender)
 	{
-		CCDirector.sharedDirector().replaceScene( CCFadeTransition.transition_2(0.75f ,ModeLayer.scene()) );
+		CCDirector.sharedDirector().replaceScene( CCFadeTransition.transition(0.75f ,ModeLayer.scene()) );
 	}	
 	public void LaunchLevel(Object sender)
 	{
@@ -97,7 +97,7 @@ public class SlideLayer extends CCLayer{
 		// Mode 0 is what ScoreLayer checks before offering the Next button.
 		MainInfo.nGameMode=0;
 		MainInfo.nLevel=item.getTag();	
-		CCDirector.sharedDirector().replaceScene( CCFadeTransition.transition_2(0.75f ,GameLayer.scene()) );
+		CCDirector.sharedDirector().replaceScene( CCFadeTransition.transition(0.75f ,GameLayer.scene()) );
 	}
 
 }

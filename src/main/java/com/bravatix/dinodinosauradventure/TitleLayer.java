@@ -26,7 +26,7 @@ public class TitleLayer extends CCLayer {
 	
 	CCMenu sndMenu;
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new TitleLayer());
 		return scene;
 	}
@@ -162,14 +162,14 @@ public class TitleLayer extends CCLayer {
 			SoundEngine.sharedEngine().pauseSound();
 		// Both menu paths set bIsLoad, so the next scene can tell resume from a fresh start.
 		MainInfo.bIsLoad = true;
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, GameLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, GameLayer.scene()));
 	}
 
 	public void newgame(Object sender) {
 		if (MainInfo.bSoundOn)
 			SoundEngine.sharedEngine().pauseSound();
 		MainInfo.bIsLoad = false;
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.75f, ModeLayer.scene()));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.75f, ModeLayer.scene()));
 	}
 
 	public void score(Object sender) {
