@@ -96,8 +96,8 @@ public class Bird {
 		CCScaleTo scale1 = CCScaleTo.action(.75f, .75f);
 		CCScaleTo scale2 = CCScaleTo.action(0.1f, 1.0f);
 
-		CCCallFunc callfunt = CCCallFunc.action(this, "ct");
-		body.runAction(CCSequence.actions(scale0, scale1, scale2, callfunt));
+		CCCallFunc callfunc = CCCallFunc.action(this, "ct");
+		body.runAction(CCSequence.actions(scale0, scale1, scale2, callfunc));
 	}
 	
 	// Restores a bird from the string written by putBirdInfo
@@ -477,7 +477,7 @@ public class Bird {
 		delegate.cauge(this);
 	}
 	
-	void waitFlyAndDestory(boolean bErase) {
+	void waitFlyAndDestroy(boolean bErase) {
 		CGPoint prevPos = body.getPosition();
 		CCMoveTo move;
 		CCFlipX flip;

@@ -91,8 +91,8 @@ public class CageLayer extends CCLayer {
         CCMenu sndMenu = CCMenu.menu(sndM0);
         sndMenu.setPosition(0, 0);
         addChild(sndMenu);
-        // Tag 1234 is how re and soundOff find this menu again to swap its button; both expect
-        // exactly one child with this tag.
+        // Tag 1234 is how restorePauseButton and soundOff find this menu again to swap its
+        // button; both expect exactly one child with this tag.
         sndMenu.setTag(1234);
     }
 
@@ -100,7 +100,7 @@ public class CageLayer extends CCLayer {
      * Rebuilds the pause button with the pause_btn01 image; getChildByTag returns null if the
      * tagged menu is gone, so this must run after the constructor.
      */
-    void re(){
+    void restorePauseButton(){
         CCMenu oldMenu = (CCMenu)this.getChildByTag(1234);
         oldMenu.removeFromParentAndCleanup(true);
 
@@ -115,7 +115,7 @@ public class CageLayer extends CCLayer {
 
     /**
      * Opens the pause menu through the delegate, then swaps the button to the pause_btn00 image;
-     * soundOn and re switch it back.
+     * soundOn and restorePauseButton switch it back.
      */
     public void soundOff(Object sender) {
         // show the pause menu
@@ -133,8 +133,8 @@ public class CageLayer extends CCLayer {
         sndMenu.setTag(1234);
     }
 
-    public void soundOn(Object sneder) {
-        this.re();
+    public void soundOn(Object sender) {
+        this.restorePauseButton();
     }
 
     /**
@@ -146,7 +146,7 @@ public class CageLayer extends CCLayer {
             return;
 
         // A cycle already running is never restarted, so door tweens cannot stack.
-        if (isOepnAnimate())
+        if (isOpenAnimate())
             return;
 
         this.bIsDown = bIsDown;
@@ -234,7 +234,7 @@ public class CageLayer extends CCLayer {
         MainInfo.nCageHeight += i * Common.INC_CAUGE * Macros.m_szScale.height;
     }
 
-    boolean isOepnAnimate() {
+    boolean isOpenAnimate() {
         return bIsAnimating;
     }
 

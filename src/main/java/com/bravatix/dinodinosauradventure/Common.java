@@ -12,7 +12,7 @@ public class Common {
     public static int INC_CAUGE = 25;  // cage step per door cycle
     public static int MAX_CLOUDS = 5;
     public static int MAX_CAUGE_COUNT = 30;
-    public static int FREEZE_TIMEMING = 100;
+    public static int FREEZE_TIMING = 100;
     public static int MAX_LEVEL = 50;  // max level
     public static int SMALL_FONT = 16;
     public static int LARGE_FONT = 42;
@@ -37,7 +37,7 @@ public class Common {
     /**
      * Kept at 10 and above so these values never clash with the _BT_ values 0 to 4.
      */
-    public static final int _BAT_REEN = 10;
+    public static final int _BAT_GREEN = 10;
     public static final int _BAT_BLUE = 11;
     public static final int _BAT_RED = 12;
 

@@ -51,7 +51,7 @@ public class GameLayer extends CCLayer {
 	int bomb_snd_id, gold_snd_id0, sound_id;
 	boolean bPause;
 	CGPoint ptTouch = CGPoint.make(0, 0);
-	float nVelocityes[] = { 1.9f, 2.4f, 2.7f, 3.2f, 3.4f, 3.5f };
+	float nVelocities[] = { 1.9f, 2.4f, 2.7f, 3.2f, 3.4f, 3.5f };
 	int nGreenCycle[] = { 35, 33, 30, 28, 25, 23 };
 	public static GameLayer instance;
 	public static CCScene scene()
@@ -205,7 +205,7 @@ public class GameLayer extends CCLayer {
 		// nLevel / 10 picks a speed band, so levels 0..9 use 1.9 and levels 10..19 use 2.4. The
 		// six entries cover levels up to 59.
 		if (MainInfo.nLevel <= Common.MAX_LEVEL)
-			velocity = nVelocityes[MainInfo.nLevel / 10];
+			velocity = nVelocities[MainInfo.nLevel / 10];
 		else
 			velocity = 3.6f;
 
@@ -246,7 +246,7 @@ public class GameLayer extends CCLayer {
 				cur_bird.setOffsetPosition(cur_bird._velocity + velocity);
 			else {
 				cur_bird._freezTime++;
-				if (cur_bird._freezTime > Common.FREEZE_TIMEMING) {
+				if (cur_bird._freezTime > Common.FREEZE_TIMING) {
 					cur_bird.setBirdStatus(0);
 					cur_bird._freezTime = 0;
 				}
@@ -284,7 +284,7 @@ public class GameLayer extends CCLayer {
 		// removal came first.
 		if (bAutoDelete) {
 			MainInfo.nTotalKilledBirdCnt++;
-			cur_bird.waitFlyAndDestory(false);
+			cur_bird.waitFlyAndDestroy(false);
 			arrFlyBirds.remove(cur_bird);
 			cur_bird = null;
 		}
@@ -306,7 +306,7 @@ public class GameLayer extends CCLayer {
 			if (!cur_bird.isYellowBird())
 				cur_bird.destroy(true);
 			else
-				cur_bird.waitFlyAndDestory(true);
+				cur_bird.waitFlyAndDestroy(true);
 			arrFlyBirds.remove(cur_bird);
 			cur_bird = null;
 		}
@@ -407,7 +407,7 @@ public class GameLayer extends CCLayer {
 				} else {
 					// A key bird, type 4, appears only when the cage holds a bird and no key is
 					// already flying.
-					if (arrCaughtBirds.size() > 0 && !isExitBird(4)) {
+					if (arrCaughtBirds.size() > 0 && !isExistBird(4)) {
 						createNewBird(4);
 					}
 				}
@@ -416,16 +416,16 @@ public class GameLayer extends CCLayer {
 				if (rand <= 1) {
 					// Only one blue or yellow bird flies at a time; yellow is replaced by blue
 					// while an animation state is active.
-					if (!isExitBird(3)
-							&& !isExitBird(2)) {
+					if (!isExistBird(3)
+							&& !isExistBird(2)) {
 						if (_anime_state != 0)
 							createNewBird(2);
 						else
 							createNewBird(3);
 					}
 				} else {
-					if (!isExitBird(3)
-							&& !isExitBird(2)) {
+					if (!isExistBird(3)
+							&& !isExistBird(2)) {
 						createNewBird(2);
 					}
 				}
@@ -492,7 +492,7 @@ public class GameLayer extends CCLayer {
 
 	}
 
-	boolean isExitBird(int _type) {
+	boolean isExistBird(int _type) {
 		boolean bFound = false;
 		for (Bird bird : arrFlyBirds) {
 			if (bird._btType == _type) {
@@ -808,7 +808,7 @@ public class GameLayer extends CCLayer {
 
 	public void resume() {
 		bPause = false;
-		_cageObj.re();
+		_cageObj.restorePauseButton();
 	}
 
 	/**
@@ -840,7 +840,7 @@ public class GameLayer extends CCLayer {
 		_cageCell.stopAllActions();
 		CGSize m_szWindow = Macros.m_szWindow;
 		_cageCell.setPosition(160, -185 * Macros.m_szScale.width);
-		_cageObj.re();
+		_cageObj.restorePauseButton();
 		_msgType = -1;
 		bPause = false;
 		_anime_state = 0;

@@ -21,7 +21,7 @@ public class MessageLayer extends CCLayer {
         this.setIsTouchEnabled(true);
 
         // get background compatible with current selected bird type
-        String[] fileds = {
+        String[] fields = {
                 "green_field.png",
                 "red_field.png",
                 "blue_field.png",
@@ -29,7 +29,7 @@ public class MessageLayer extends CCLayer {
         };
 
         // nCreatedType must be from 0 to 3, or the array lookup throws.
-        String bg_name = fileds[MainInfo.nCreatedType];
+        String bg_name = fields[MainInfo.nCreatedType];
 
         CCSprite bg = CCSprite.sprite(bg_name);
         Macros.LOCATE_NODE_CENTER(this, bg);

@@ -38,10 +38,10 @@ public class ScoreLayer extends CCLayer{
 		CCSprite _spBackGround = CCSprite.sprite("score_bg.png");
 		Macros.LOCATE_NODE_CENTER( this , _spBackGround );
 		
-		String str_capiton="score_text.png";
+		String str_caption="score_text.png";
 		if(MainInfo.bIsHiscoreLayer)
-			str_capiton="high_score_text.png";
-		CCSprite _spCaption = CCSprite.sprite(str_capiton);
+			str_caption="high_score_text.png";
+		CCSprite _spCaption = CCSprite.sprite(str_caption);
 		Macros.LOCATE_NODE( this , _spCaption , 160 , 402);
 		
 		int nFontSize =(int)(Macros.m_szScale.width * 20);
