@@ -254,10 +254,6 @@ public class Bird {
 			"fall_n", "fall_a", "fly",  "freez","cauge", "cauge" };
 		String szKey = String.format("%s%s", getBirdPrefix(), szStates[state]);
 
-		if (_btType == 2 && state != 0 && state != 1 && state != 4
-				&& state == 5)
-			;
-		
 		int sIndex = 0;
 		int eIndex = 2;
 
@@ -314,9 +310,6 @@ public class Bird {
 	}
 
 	CCAction getRedBombAction() {
-
-		int bombWidth = (int) (Macros.m_szScale.width * 161);
-		int bombHeight = (int) (Macros.m_szScale.height * 171);
 
 		ArrayList<CCSpriteFrame> bombAnimFrames = new ArrayList<CCSpriteFrame>();
 
@@ -550,7 +543,6 @@ public class Bird {
 				CGPoint curBirdPos = body.getPosition();
 				body.runAction(_fly);
 
-				CGSize m_szWindow = Macros.m_szWindow;
 				CCMoveTo move = CCMoveTo.action(1.75f, CGPoint.make(
 							curBirdPos.x, Macros.m_szWindow.height + 200));
 			

@@ -222,8 +222,6 @@ public class CageLayer extends CCLayer {
 
     // called when finish moving down
     public void up() {
-        boolean nS = MainInfo.bSoundOn;
-
         bIsAnimating = false;
 
         int i = 1;

@@ -438,9 +438,8 @@ public class GameLayer extends CCLayer {
 			{
 				String szSoundName = String.format("bird%d.caf", RANDOM_INT(0, 5));
 				int nRand = RANDOM_INT(0, 5);
-				int soundId = -1;
 				// The sound id is bird0..bird4; szSoundName is built but never passed to anything.
-				soundId = R.raw.bird0 + nRand;
+				int soundId = R.raw.bird0 + nRand;
 				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), soundId);
 			}
 		}
@@ -838,7 +837,6 @@ public class GameLayer extends CCLayer {
 		arrFlyBirds = new Vector<Bird>();
 		arrCaughtBirds = new Vector<Bird>();
 		_cageCell.stopAllActions();
-		CGSize m_szWindow = Macros.m_szWindow;
 		_cageCell.setPosition(160, -185 * Macros.m_szScale.width);
 		_cageObj.restorePauseButton();
 		_msgType = -1;
@@ -864,7 +862,6 @@ public class GameLayer extends CCLayer {
 	}
 
 	public void removeGLabel(Object sender) {
-		boolean bSoundOn = MainInfo.bSoundOn;
 		removeChild((CCSprite) sender, true);
 	}
 
@@ -882,7 +879,7 @@ public class GameLayer extends CCLayer {
 
 		for (i = 0; i < Common.MAX_CLOUDS; i++) {
 			frame = CCSpriteFrame.frame(texture, CGRect.make(0,
-					(int) (i * h), w, h), CGPoint.make(0, 0));
+					i * h, w, h), CGPoint.make(0, 0));
 			arrClouds.add(frame);
 		}
 
@@ -903,7 +900,7 @@ public class GameLayer extends CCLayer {
 		int y = (int) size.height / 2 + RANDOM_INT(0, 200);
 
 		Macros.LOCATE_NODE(_cloudBack, spCloud, 1);
-		spCloud.setPosition((float) x, (float) y);
+		spCloud.setPosition(x, y);
 		float duration;
 
 		float[] arrDurations = { 15.5f, 18.75f, 13.5f, 20.25f, 25.75f };
@@ -940,7 +937,6 @@ public class GameLayer extends CCLayer {
 	 * RANDOM_INT(0, 4) yields 0..3. nMax must exceed nMin, or the modulo divides by zero.
 	 */
 	int RANDOM_INT(int nMin, int nMax) {
-		int nRan = nMin + (int) (Math.random() * 10000) % (nMax - nMin);
-		return nRan;
+		return nMin + (int) (Math.random() * 10000) % (nMax - nMin);
 	}
 }

@@ -31,10 +31,6 @@ public class ScoreLayer extends CCLayer{
 	
 	ScoreLayer(){
 		
-	    if((MainInfo.bSoundOn) && (MainInfo.bIsHiscoreLayer)){
-	    	
-	    }
-		
 		CCSprite _spBackGround = CCSprite.sprite("score_bg.png");
 		Macros.LOCATE_NODE_CENTER( this , _spBackGround );
 		

@@ -76,9 +76,7 @@ public class SlidingMenuGrid extends CCLayer {
 	    // m_items must be set before this runs.
 	    for(CCMenuItemSprite oitem : m_items){
 	    	CCMenu _menuItem = CCMenu.menu(oitem);
-	    	{
-	    		_menuItem.setPosition(0,0);
-	    	}
+	    	_menuItem.setPosition(0,0);
 	    	oitem.setTag( z);
 	    	addChild(_menuItem);
 	    	z++;
@@ -105,7 +103,6 @@ public class SlidingMenuGrid extends CCLayer {
 	}
 	
 	void buildGrid(int cols,int rows){
-		CGSize m_szWindow = Macros.m_szWindow;	
 		int col = 0;
 		int row = 0;
 		iPageCount = 0;
@@ -158,10 +155,8 @@ public class SlidingMenuGrid extends CCLayer {
 	}
 	
 	CCMenuItemSprite GetItemWithinTouch(CGPoint touch) {
-		CGPoint touchLocation = touch;
-		
         for(CCMenuItemSprite item : m_items){
-			CGPoint local = item.convertToNodeSpace(touchLocation);
+			CGPoint local = item.convertToNodeSpace(touch);
 			CGRect r = item.rect();
 			// convertToNodeSpace gives coordinates relative to the item, so the bounds are tested
 			// from a zero origin.
@@ -214,15 +209,12 @@ public class SlidingMenuGrid extends CCLayer {
 	}
 	
 	void moveToCurrentPage(){
-		CGSize m_szWindow = Macros.m_szWindow;
         CCMoveTo action = CCMoveTo.action(fAnimSpeed* 0.5f, GetPositionOfCurrentPage());
          runAction(action);
     }
     
 	@Override
 	public boolean ccTouchesEnded(MotionEvent event) {
-		boolean ret=false;
-
 		CGPoint ptEnd = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
 
 		if(isBackButtonArea(ptEnd))
@@ -260,14 +252,12 @@ public class SlidingMenuGrid extends CCLayer {
 			selectedItem.activate();
 		}
 		state = tCCMenuState.kCCMenuStateWaiting;
-		ret=true;
-		return ret;
+		return true;
 	}
 	
 	@Override
 	public boolean ccTouchesCancelled(MotionEvent event) {
 
-		boolean ret=false;
 		CGPoint ptEnd = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
 
 		if(isBackButtonArea(ptEnd))
@@ -275,13 +265,11 @@ public class SlidingMenuGrid extends CCLayer {
 		
 		if(selectedItem!=null) selectedItem.unselected();
 		state = tCCMenuState.kCCMenuStateWaiting;
-		ret=true;
-		return (ret);  
+		return true;
 	}
 	
 	@Override
 	public boolean ccTouchesMoved(MotionEvent event) {
-		boolean ret=false;
 		touchStop = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()));
 
 		if(isBackButtonArea(touchStop))
@@ -293,8 +281,7 @@ public class SlidingMenuGrid extends CCLayer {
 		setPosition(GetPositionOfCurrentPageWithOffset(fMoveDelta));
 		
 		bMoving = true;
-		ret = true;
-		return ret;        
+		return true;
 	}
 	
 	CGPoint GetPositionOfCurrentPage(){
