@@ -57,7 +57,7 @@ public class Bird {
 
 		// Type 4 enters from the side at a fixed height; all other types start above the top edge
 		// and fall.
-		if (_btType != 4) {
+		if (_btType != Common._BT_KEY) {
 			if (MainInfo.bIsPrevLeftPos) {
 				x = Macros.RANDOM_INT(60, (int) size.width / 2);
 			} else {
@@ -86,7 +86,7 @@ public class Bird {
 		body.setScale(0.1f);
 		p.addChild(body);
 
-		if (_btType != 4) {
+		if (_btType != Common._BT_KEY) {
 			body.setFlipX(_direct != 0);
 		} else {
 			body.setFlipX(_direct == 0);
@@ -118,7 +118,7 @@ public class Bird {
 		body.setPosition(_x, _y);
 		p.addChild(body);
 
-		if (_btType != 4) {
+		if (_btType != Common._BT_KEY) {
 			body.setFlipX(_direct != 0);
 		} else {
 			body.setFlipX(_direct == 0);
@@ -135,27 +135,27 @@ public class Bird {
 		_curstate = -1;
 		
 		switch (_btType) {
-		case 0:
+		case Common._BT_GREEN:
 			_velocity = 0.3f;
 			_gold = 1;
 			break;
 			
-		case 1:
+		case Common._BT_RED:
 			_velocity = 0.5f;
 			_gold = 3;
 			break;
 			
-		case 2:
+		case Common._BT_BLUE:
 			_velocity = 0.7f;
 			_gold = 2;
 			break;
 			
-		case 3:
+		case Common._BT_YELLOW:
 			_velocity = 0.8f;
 			_gold = -3;
 			break;
 			
-		case 4:
+		case Common._BT_KEY:
 			_velocity = 5;
 			_gold = 10;
 			break;
@@ -166,41 +166,41 @@ public class Bird {
 
 		// Falling types get 1.0 added; type 0 ends up at 1.3 and type 3 at 1.8, while type 4 keeps
 		// 5.
-		if (_btType != 4)
+		if (_btType != Common._BT_KEY)
 			_velocity += 1.0f;
 		
-		if (_btType == 0) {
-			_fall0 = getAction(0);
-			_fall1 = getAction(1);
-			_fly = getAction(2);
-			_freez = getAction(3);
-			_cauge0 = getAction(4);
-			_cauge1 = getAction(5);
-		} else if (_btType == 1) {
-			_fall0 = getAction(0);
-			_fall1 = getAction(1);
-			_freez = getAction(3);
-			_cauge0 = getAction(5);
-			_cauge1 = getAction(5);
+		if (_btType == Common._BT_GREEN) {
+			_fall0 = getAction(Common._BS_FALL_0);
+			_fall1 = getAction(Common._BS_FALL_1);
+			_fly = getAction(Common._BS_FLY);
+			_freez = getAction(Common._BS_FREEZE);
+			_cauge0 = getAction(Common._BS_CAUGE_0);
+			_cauge1 = getAction(Common._BS_CAUGE_1);
+		} else if (_btType == Common._BT_RED) {
+			_fall0 = getAction(Common._BS_FALL_0);
+			_fall1 = getAction(Common._BS_FALL_1);
+			_freez = getAction(Common._BS_FREEZE);
+			_cauge0 = getAction(Common._BS_CAUGE_1);
+			_cauge1 = getAction(Common._BS_CAUGE_1);
 			_fly = getRedBombAction();
-		} else if (_btType == 3) {
+		} else if (_btType == Common._BT_YELLOW) {
 			// Type 3 has no _fall1, _freez or cauge actions, and setBirdStatus skips null actions
 			// in those states.
-			_fall0 = getAction(0);
+			_fall0 = getAction(Common._BS_FALL_0);
 			_fly = getYellowBombAction();
-		} else if (_btType == 2) {
-			_fall0 = getAction(0);
-			_fall1 = getAction(0);
-			_fly = getAction(2);
-			_cauge0 = getAction(0);
-			_cauge1 = getAction(0);
-		} else if (_btType == 4) {
-			_fall0 = getAction(0);
-			_fly = getAction(2);
+		} else if (_btType == Common._BT_BLUE) {
+			_fall0 = getAction(Common._BS_FALL_0);
+			_fall1 = getAction(Common._BS_FALL_0);
+			_fly = getAction(Common._BS_FLY);
+			_cauge0 = getAction(Common._BS_FALL_0);
+			_cauge1 = getAction(Common._BS_FALL_0);
+		} else if (_btType == Common._BT_KEY) {
+			_fall0 = getAction(Common._BS_FALL_0);
+			_fly = getAction(Common._BS_FLY);
 		}
 
 		String szFirstFrame;
-		if (_btType != 4)
+		if (_btType != Common._BT_KEY)
 			szFirstFrame = String.format("%sfall_n0.png", getBirdPrefix());
 		else
 			szFirstFrame = String.format("%s0.png", getBirdPrefix());
@@ -221,7 +221,7 @@ public class Bird {
 	}
 	
 	public void ct() {
-		setBirdStatus(0);
+		setBirdStatus(Common._BS_FALL_0);
 		delegate.didCreated(this, _btType);
 	}
 
@@ -229,19 +229,19 @@ public class Bird {
 		String szPre = "";
 
 		switch (_btType) {
-		case 0:
+		case Common._BT_GREEN:
 			szPre = "g_";
 			break;
-		case 1:
+		case Common._BT_RED:
 			szPre = "r_";
 			break;
-		case 2:
+		case Common._BT_BLUE:
 			szPre = "b_";
 			break;
-		case 3:
+		case Common._BT_YELLOW:
 			szPre = "y_";
 			break;
-		case 4:
+		case Common._BT_KEY:
 			szPre = "m";
 			break;
 		}
@@ -259,10 +259,10 @@ public class Bird {
 
 		// Default frames are 0 and 1; state 5 uses frames 0 to 2; freeze picks either frame 0
 		// alone or frame 1 alone.
-		if (state == 4 || state == 5) {
-			if (state == 5)
+		if (state == Common._BS_CAUGE_0 || state == Common._BS_CAUGE_1) {
+			if (state == Common._BS_CAUGE_1)
 				eIndex = 3;
-		} else if (state == 3) {
+		} else if (state == Common._BS_FREEZE) {
 			sIndex = Macros.RANDOM_INT(0, 2);
 			if (sIndex == 0)
 				eIndex = 1;
@@ -272,12 +272,12 @@ public class Bird {
 
 		// Type 4 frames are named "m0"... with no state name: falling uses m0 to m2 and flying
 		// uses m3.
-		if (_btType == 4) {
+		if (_btType == Common._BT_KEY) {
 			szKey = "m";
-			if (state == 0) {
+			if (state == Common._BS_FALL_0) {
 				sIndex = 0;
 				eIndex = 3;
-			} else if (state == 2) {
+			} else if (state == Common._BS_FLY) {
 				sIndex = 3;
 				eIndex = 4;
 			}
@@ -288,8 +288,8 @@ public class Bird {
 		for (int i = sIndex; i < eIndex; i++) {
 			// For type 0, state 5 is offset by two, so it uses cauge2 to cauge4 while state 4 uses
 			// cauge0 and cauge1.
-			if (state == 5
-					&& _btType == 0) {
+			if (state == Common._BS_CAUGE_1
+					&& _btType == Common._BT_GREEN) {
 
 				fallAnimFrames.add(CCSpriteFrameCache
 						.sharedSpriteFrameCache().spriteFrameByName(
@@ -386,33 +386,33 @@ public class Bird {
 	}
 	
 	boolean isRedBird() {
-		return (_btType == 1);
+		return (_btType == Common._BT_RED);
 	}
 	
 	boolean isBlueBird() {
-		return (_btType == 2);
+		return (_btType == Common._BT_BLUE);
 	}
 	
 	boolean isYellowBird() {
-		return (_btType == 3);
+		return (_btType == Common._BT_YELLOW);
 	}
 	
 	boolean isFreeze() {
-		return (_curstate == 3);
+		return (_curstate == Common._BS_FREEZE);
 	}
 	
 	boolean isKey() {
-		return (_btType == 4);
+		return (_btType == Common._BT_KEY);
 	}
 	
 	boolean isDone() {
-		return (_curstate == 4 || _curstate == 5);
+		return (_curstate == Common._BS_CAUGE_0 || _curstate == Common._BS_CAUGE_1);
 	}
 
 	void setOffsetPosition(float offset) {
 		CGPoint ptPos = body.getPosition();
 		// Falling birds move down by offset; type 4 moves horizontally in its direction of travel.
-		if (_btType != 4)
+		if (_btType != Common._BT_KEY)
 			ptPos.y -= offset;
 		else {
 			if (_direct == 0)
@@ -431,23 +431,23 @@ public class Bird {
 			body.removeFromParentAndCleanup(true);
 		} else {
 			switch (_btType) {
-			case 0:
+			case Common._BT_GREEN:
 				MainInfo.nGreenKilledBirdCnt++;
 				break;
-			case 1:
+			case Common._BT_RED:
 				MainInfo.nRedKilledBirdCnt++;
 				break;
-			case 2:
+			case Common._BT_BLUE:
 				MainInfo.nBlueKilledBirdCnt++;
 				break;
-			case 3:
+			case Common._BT_YELLOW:
 				MainInfo.nYellowKilledBirdCnt++;
 				break;
 
 			}
 			MainInfo.nScore += _gold;
 
-			setBirdStatus(2);
+			setBirdStatus(Common._BS_FLY);
 		}
 	}
 	
@@ -455,7 +455,7 @@ public class Bird {
 		if (isKey()) {
 			destroy(true);
 		} else {
-			setBirdStatus(1);
+			setBirdStatus(Common._BS_FALL_1);
 			// The bird is pulled to one of two heights, 65 or 75, scaled by the screen width.
 			int ypos = (int) ((Macros.RANDOM_INT(0, 2) == 0 ? 65 : 75) * Macros.m_szScale.width);
 			CCMoveTo move = CCMoveTo.action(.75f, CGPoint.make((int)body.getPosition().x, ypos));
@@ -466,7 +466,7 @@ public class Bird {
 	
 	public void cg() {
 		// Picks state 4 when RANDOM_INT returns 0 or 1, otherwise state 5.
-		setBirdStatus(Macros.RANDOM_INT(0, 5) < 2 ? 4 : 5);
+		setBirdStatus(Macros.RANDOM_INT(0, 5) < 2 ? Common._BS_CAUGE_0 : Common._BS_CAUGE_1);
 		delegate.cauge(this);
 	}
 	
@@ -513,23 +513,23 @@ public class Bird {
 			return;
 
 		// Entering state 1 makes the bird move five times faster.
-		if (state == 1)
+		if (state == Common._BS_FALL_1)
 			_velocity *= 5;
 
 		_curstate = state;
 		// Any running animation or move is stopped before the new state's action starts.
 		body.stopAllActions();
 		switch (state) {
-		case 0:
+		case Common._BS_FALL_0:
 			if (_fall0 != null)
 				body.runAction(_fall0);
 			break;
-		case 1:
+		case Common._BS_FALL_1:
 			if (_fall1 != null)
 				body.runAction(_fall1);
 			break;
-		case 2: {
-			if (_btType == 1) {
+		case Common._BS_FLY: {
+			if (_btType == Common._BT_RED) {
 				// The bomb animation and the fade run together; after 1.5 s, ed removes the
 				// sprite.
 				body.runAction(_fly);
@@ -538,7 +538,7 @@ public class Bird {
 				CCCallFunc ed = CCCallFunc.action(this, "ed");
 
 				body.runAction(CCSequence.actions(fade, ed));
-			} else if (_btType == 2) {
+			} else if (_btType == Common._BT_BLUE) {
 
 				CGPoint curBirdPos = body.getPosition();
 				body.runAction(_fly);
@@ -550,7 +550,7 @@ public class Bird {
 				CCCallFunc end = CCCallFunc.action(this, "ed");
 				body.runAction(CCSequence.actions(move,  end));
 				
-			} else if (_btType == 3) {
+			} else if (_btType == Common._BT_YELLOW) {
 
 				body.runAction(_fly);
 
@@ -575,7 +575,7 @@ public class Bird {
 				body.runAction(CCSequence.actions(fade, ed));
 			
 			
-			} else if (_btType == 0) {
+			} else if (_btType == Common._BT_GREEN) {
 				CGPoint curBirdPos = body.getPosition();
 				body.runAction(_fly);
 
@@ -590,7 +590,7 @@ public class Bird {
 				body.runAction(CCSequence.actions(move,  end));
 				
 	
-			} else if (_btType == 4) {
+			} else if (_btType == Common._BT_KEY) {
 				body.runAction(_fly);
 				CCMoveBy moveup = CCMoveBy.action(.5f,CGPoint.make(0, 30));
 				CCMoveBy movedown = CCMoveBy.action(.25f, CGPoint.make(0, -300));
@@ -604,16 +604,16 @@ public class Bird {
 		}
 			break;
 
-		case 3:
+		case Common._BS_FREEZE:
 			if (_freez != null)
 				body.runAction(_freez);
 			break;
 
-		case 4:
+		case Common._BS_CAUGE_0:
 			if (_cauge0 != null)
 				body.runAction(_cauge0);
 			break;
-		case 5:
+		case Common._BS_CAUGE_1:
 			if (_cauge1 != null)
 				body.runAction(_cauge1);
 			break;

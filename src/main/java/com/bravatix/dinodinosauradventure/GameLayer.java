@@ -66,12 +66,12 @@ public class GameLayer extends CCLayer {
 		setIsTouchEnabled(true);
 		instance = this;
 		MainInfo.initGameVariable();
-		_msgType = -1;
+		_msgType = Common._MT_NONE;
 
 		if(MainInfo.bSoundOn)
 			SoundEngine.sharedEngine().playSound(CCDirector.sharedDirector().getActivity(), R.raw.bgm, true);
 
-		_anime_state = 0;
+		_anime_state = Common._ANIME_NONE;
 
 		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("green_bird.plist");
 		CCSpriteFrameCache.sharedSpriteFrameCache().addSpriteFrames("b_bird.plist");
@@ -125,8 +125,8 @@ public class GameLayer extends CCLayer {
 			} else {
 				loadSaveGameInfo();
 			}
-			_msgType = -1;
-			_anime_state = 0;
+			_msgType = Common._MT_NONE;
+			_anime_state = Common._ANIME_NONE;
 			bWait = false;
 			bOutCnt = false;
 			MainInfo.bIsGameOver = false;
@@ -177,9 +177,9 @@ public class GameLayer extends CCLayer {
 	}
 	
 	public void loop(float dt) {
-		if (bWait || _msgType != -1 || bPause || MainInfo.bIsGameOver)
+		if (bWait || _msgType != Common._MT_NONE || bPause || MainInfo.bIsGameOver)
 			return;
-		if (_anime_state != 0)
+		if (_anime_state != Common._ANIME_NONE)
 			return;
 		Bird cur_bird = null;
 		boolean bIsRedBird = false;
@@ -247,7 +247,7 @@ public class GameLayer extends CCLayer {
 			else {
 				cur_bird._freezTime++;
 				if (cur_bird._freezTime > Common.FREEZE_TIMING) {
-					cur_bird.setBirdStatus(0);
+					cur_bird.setBirdStatus(Common._BS_FALL_0);
 					cur_bird._freezTime = 0;
 				}
 			}
@@ -314,7 +314,7 @@ public class GameLayer extends CCLayer {
 		// _anime_state 1 stops loop from running until nextBird resets it, and didCreated destroys
 		// any bird that appears meanwhile.
 		if (bIsRedBird) {
-			_anime_state = 1;
+			_anime_state = Common._ANIME_RED;
 			if (MainInfo.bSoundOn)
 				SoundEngine.sharedEngine().playEffect(CCDirector.sharedDirector().getActivity(), R.raw.good);
 			// Counts all remaining fliers as killed before they are destroyed, so the level tally
@@ -334,12 +334,12 @@ public class GameLayer extends CCLayer {
 			for (int p = 0; p < arrFlyBirds.size(); p++) {
 				Bird bird = arrFlyBirds.get(p);
 				if (!bird.isYellowBird() && !bird.isKey())
-					bird.setBirdStatus(3);
+					bird.setBirdStatus(Common._BS_FREEZE);
 			}
 		}
 
 		if (bIsYellowBird)
-			_anime_state = 3;
+			_anime_state = Common._ANIME_YELLOW;
 
 		if (bIsKey) {
 			MainInfo.nTotalKilledBirdCnt++;
@@ -399,16 +399,16 @@ public class GameLayer extends CCLayer {
 		// created per tick, and none while MAX_BIRDS are already flying.
 		if (arrFlyBirds.size() < Common.MAX_BIRDS) {
 			if (delay % g_b_duration == 0) {
-				createNewBird(0);
+				createNewBird(Common._BT_GREEN);
 			} else if (delay % r_b_duration == 0) {
 				rand = RANDOM_INT(0, 4);
 				if (rand <= 1) {
-					createNewBird(1);
+					createNewBird(Common._BT_RED);
 				} else {
 					// A key bird, type 4, appears only when the cage holds a bird and no key is
 					// already flying.
-					if (arrCaughtBirds.size() > 0 && !isExistBird(4)) {
-						createNewBird(4);
+					if (arrCaughtBirds.size() > 0 && !isExistBird(Common._BT_KEY)) {
+						createNewBird(Common._BT_KEY);
 					}
 				}
 			} else if (delay % y_b_duration == 0) {
@@ -416,17 +416,17 @@ public class GameLayer extends CCLayer {
 				if (rand <= 1) {
 					// Only one blue or yellow bird flies at a time; yellow is replaced by blue
 					// while an animation state is active.
-					if (!isExistBird(3)
-							&& !isExistBird(2)) {
-						if (_anime_state != 0)
-							createNewBird(2);
+					if (!isExistBird(Common._BT_YELLOW)
+							&& !isExistBird(Common._BT_BLUE)) {
+						if (_anime_state != Common._ANIME_NONE)
+							createNewBird(Common._BT_BLUE);
 						else
-							createNewBird(3);
+							createNewBird(Common._BT_YELLOW);
 					}
 				} else {
-					if (!isExistBird(3)
-							&& !isExistBird(2)) {
-						createNewBird(2);
+					if (!isExistBird(Common._BT_YELLOW)
+							&& !isExistBird(Common._BT_BLUE)) {
+						createNewBird(Common._BT_BLUE);
 					}
 				}
 			}
@@ -538,40 +538,40 @@ public class GameLayer extends CCLayer {
 
 		boolean bInit;
 		switch (bird_type) {
-		case 0:
+		case Common._BT_GREEN:
 			// Each type shows its intro message only the first time it ever spawns; the persisted
 			// flag prevents repeats.
 			bInit = GameSetting.getBooleanValue("gree_msg", false);
 			if (!bInit) {
 				GameSetting.putValue("gree_msg", true);
-				_msgType = 0;
+				_msgType = Common._MT_GREEN;
 			}
 			MainInfo.nGreenBirdCnt++;
 			break;
 
-		case 1:
+		case Common._BT_RED:
 			bInit = GameSetting.getBooleanValue("red_msg", false);
 			if (!bInit) {
 				GameSetting.putValue("red_msg", true);
-				_msgType = 1;
+				_msgType = Common._MT_RED;
 			}
 			MainInfo.nRedBirdCnt++;
 			break;
 
-		case 2:
+		case Common._BT_BLUE:
 			bInit = GameSetting.getBooleanValue("blue_msg", false);
 			if (!bInit) {
 				GameSetting.putValue("blue_msg", true);
-				_msgType = 2;
+				_msgType = Common._MT_BLUE;
 			}
 			MainInfo.nBlueBirdCnt++;
 			break;
 
-		case 3:
+		case Common._BT_YELLOW:
 			bInit = GameSetting.getBooleanValue("yellow_msg", false);
 			if (!bInit) {
 				GameSetting.putValue("yellow_msg", true);
-				_msgType = 3;
+				_msgType = Common._MT_YELLOW;
 			}
 			MainInfo.nYellowBirdCnt++;
 			break;
@@ -604,7 +604,7 @@ public class GameLayer extends CCLayer {
 				MainInfo.saveOpenLevel();
 				MainInfo.saveScores();
 				// no bird comes, so no message either
-				_msgType = -1;
+				_msgType = Common._MT_NONE;
 				return;
 			} else {
 				MainInfo.nLevel++;
@@ -613,7 +613,7 @@ public class GameLayer extends CCLayer {
 		}
 
 		// key birds fly in front of the cage
-		if (bird_type != 4) {
+		if (bird_type != Common._BT_KEY) {
 			Bird newBird = new Bird();
 			newBird.initBird(_birdLayer, bird_type);
 			newBird.delegate = this;
@@ -664,17 +664,17 @@ public class GameLayer extends CCLayer {
 	 * removed at once; during state 2 it is frozen.
 	 */
 	public void didCreated(Bird obj, int _type) {
-		if (_anime_state == 1) {
+		if (_anime_state == Common._ANIME_RED) {
 			MainInfo.nTotalKilledBirdCnt++;
 			obj.destroy(true);
-			_msgType = -1;
+			_msgType = Common._MT_NONE;
 		} else {
-			if (_anime_state == 2)
-				obj.setBirdStatus(3);
-			else if (_anime_state == 3) {
+			if (_anime_state == Common._ANIME_BLUE)
+				obj.setBirdStatus(Common._BS_FREEZE);
+			else if (_anime_state == Common._ANIME_YELLOW) {
 				MainInfo.nTotalKilledBirdCnt++;
 				obj.destroy(false);
-				_msgType = -1;
+				_msgType = Common._MT_NONE;
 				return;
 			}
 			arrFlyBirds.add(obj);
@@ -695,8 +695,8 @@ public class GameLayer extends CCLayer {
 
 	void nextBird() {
 		// Leaves the yellow sweep in state 3 until clearAllBirds ends it.
-		if (_anime_state != 3)
-			_anime_state = 0;
+		if (_anime_state != Common._ANIME_YELLOW)
+			_anime_state = Common._ANIME_NONE;
 	}
 
 	/**
@@ -729,7 +729,7 @@ public class GameLayer extends CCLayer {
 		// The door animates only when two or more birds are swept in.
 		if (nCurCnt >= 2)
 			_cageObj.openDoor(false);
-		_anime_state = 0;
+		_anime_state = Common._ANIME_NONE;
 	}
 
 	@Override
@@ -753,7 +753,7 @@ public class GameLayer extends CCLayer {
 	public void didFinishMsg() {
 		bIsMsgTouch = true;
 		ptTouch = CGPoint.make(-500, 500);
-		_msgType = -1;
+		_msgType = Common._MT_NONE;
 	}
 
 	void followCell(boolean isDown) {
@@ -839,9 +839,9 @@ public class GameLayer extends CCLayer {
 		_cageCell.stopAllActions();
 		_cageCell.setPosition(160, -185 * Macros.m_szScale.width);
 		_cageObj.restorePauseButton();
-		_msgType = -1;
+		_msgType = Common._MT_NONE;
 		bPause = false;
-		_anime_state = 0;
+		_anime_state = Common._ANIME_NONE;
 		bWait = false;
 		bOutCnt = false;
 	}
@@ -925,9 +925,9 @@ public class GameLayer extends CCLayer {
 	public void nextLevel() {
 		MainInfo.nTotalBirdCnt = 0;
 		MainInfo.nTotalKilledBirdCnt = 0;
-		_msgType = -1;
+		_msgType = Common._MT_NONE;
 		bPause = false;
-		_anime_state = 0;
+		_anime_state = Common._ANIME_NONE;
 		bWait = false;
 		bOutCnt = false;
 	}

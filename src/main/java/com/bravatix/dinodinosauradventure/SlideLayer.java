@@ -29,7 +29,7 @@ public class SlideLayer extends CCLayer{
 		CCSprite _spBackGround = CCSprite.sprite("level_bg.png");
 		Macros.LOCATE_NODE_CENTER( this , _spBackGround );
 		
-		int nMaxLevels=50;	
+		int nMaxLevels=Common.MAX_LEVEL;	
 
 		ArrayList<CCMenuItemSprite> allItems = new ArrayList<CCMenuItemSprite>();
 
